@@ -9,7 +9,7 @@ awk 'BEGIN{print "<resources>"} /final class/{t=$5} /static int/{n=$4; if(t=="st
   ../src/main/java/briridex/app/R.java > res/values/public.xml
 for p in @expo/vector-icons@14.1.0 expo-router@5.1.4 @react-navigation/elements@2.2.5; do
   mkdir -p node_modules/${p%@*}
-  tar xzf $(npm pack -q --silent $p) -C node_modules/${p%@*} --strip-components=1
+  tar xzf $(npm pack --silent $p) -C node_modules/${p%@*} --strip-components=1
 done
 # React Native names a bundled asset by its path, lowercased, / made _, other characters dropped.
 find node_modules -name '*.png' -o -name '*.ttf' | while read f; do
